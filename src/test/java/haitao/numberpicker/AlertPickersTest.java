@@ -35,25 +35,26 @@ public class AlertPickersTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private Dialog showCityPicker() {
-		Dialog dialog = new AlertCityPicker.Builder(activity).setTitle("选择地区")
+	private AlertCityPicker.Builder cityBuilder() {
+		return new AlertCityPicker.Builder(activity).setTitle("选择地区")
 				.setOnItemClickListener((cr, isCancel) -> {
 					city = cr;
 					cancelled = isCancel;
-				}).show();
-		shadowOf(Looper.getMainLooper()).idle();
-		return dialog;
+				});
 	}
 
-	private Dialog showDatePicker() throws Exception {
-		Dialog dialog = new AlertDatePicker.Builder(activity).setTitle("选择日期")
+	private AlertDatePicker.Builder dateBuilder() throws Exception {
+		return new AlertDatePicker.Builder(activity).setTitle("选择日期")
 				.setDate(DatePickerTest.date("2015-01-01 00:00"), DatePickerTest.date("2015-12-31 00:00"),
 						DatePickerTest.date("2015-05-10 00:00"))
 				.setOnItemClickListener((selectDate, selectStr, isCancel) -> {
 					date = selectDate;
 					dateText = selectStr;
 					cancelled = isCancel;
-				}).show();
+				});
+	}
+
+	private Dialog shown(Dialog dialog) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return dialog;
 	}
@@ -66,7 +67,8 @@ public class AlertPickersTest {
 
 	@Test
 	public void cityPickerConfirmReportsTheShownPlace() {
-		Dialog dialog = showCityPicker();
+		AlertCityPicker.Builder builder = cityBuilder();
+		Dialog dialog = shown(builder.show());
 		assertTrue(dialog.isShowing());
 		Wheels.drag(dialog.findViewById(R.id.province), 3);
 		Wheels.drag(dialog.findViewById(R.id.city), 1);
@@ -79,13 +81,18 @@ public class AlertPickersTest {
 		assertEquals("440303", city.getRegionCode());
 		assertEquals(false, cancelled);
 
-		click(showCityPicker(), R.id.cancel_tv);
+		click(shown(cityBuilder().show()), R.id.cancel_tv);
+		assertEquals(true, cancelled);
+
+		cancelled = null;
+		click(shown(builder.show()), R.id.cancel_tv);
 		assertEquals(true, cancelled);
 	}
 
 	@Test
 	public void datePickerConfirmReportsTheChosenDate() throws Exception {
-		Dialog dialog = showDatePicker();
+		AlertDatePicker.Builder builder = dateBuilder();
+		Dialog dialog = shown(builder.show());
 		assertTrue(dialog.isShowing());
 		Wheels.drag(dialog.findViewById(R.id.day), 2);
 		click(dialog, R.id.confirm_tv);
@@ -93,7 +100,11 @@ public class AlertPickersTest {
 		assertEquals("2015-05-12", dateText);
 		assertEquals(false, cancelled);
 
-		click(showDatePicker(), R.id.cancel_tv);
+		click(shown(dateBuilder().show()), R.id.cancel_tv);
+		assertEquals(true, cancelled);
+
+		cancelled = null;
+		click(shown(builder.show()), R.id.cancel_tv);
 		assertEquals(true, cancelled);
 	}
 }

@@ -77,6 +77,18 @@ public class DatePickerTest {
 	}
 
 	@Test
+	public void narrowingTheRangeWithoutADefaultSelectsTheNewStart() throws Exception {
+		picker.setDate(date("2015-01-01 00:00"), date("2020-12-31 00:00"));
+		Wheels.drag(picker.findViewById(R.id.year), 3);
+		Wheels.drag(picker.findViewById(R.id.month), 6);
+		assertEquals("2018-07-01", picker.getSelectDateStr());
+		picker.setDate(date("2015-01-01 00:00"), date("2015-03-31 00:00"));
+		assertEquals("2015-01-01", picker.getSelectDateStr());
+		Wheels.drag(picker.findViewById(R.id.month), 1);
+		assertEquals("2015-02-01", picker.getSelectDateStr());
+	}
+
+	@Test
 	public void dateStringThatDoesNotParseGivesNull() {
 		assertNull(picker.stringToDate("2015/03/01", "yyyy-MM-dd"));
 	}

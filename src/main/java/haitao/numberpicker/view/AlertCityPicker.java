@@ -34,7 +34,8 @@ public class AlertCityPicker extends Dialog {
 		private boolean cancelable = true;
 		/**
 		 * Starts true and only the confirm button clears it, so closing by the cancel button, back
-		 * or an outside touch reports a cancel.
+		 * or an outside touch reports a cancel. Each dismissal sets it
+		 * back to true for the next show.
 		 */
 		private boolean isCancel = true;
 		private boolean hideRegion;
@@ -194,6 +195,7 @@ public class AlertCityPicker extends Dialog {
 						cr.setRegionCode(cityPicker.getCounyCode());
 						onItemClickListener.endSelect(cr, isCancel);
 					}
+					isCancel = true;
 				}
 
 			});

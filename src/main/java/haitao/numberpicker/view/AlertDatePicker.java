@@ -35,7 +35,8 @@ public class AlertDatePicker extends Dialog {
 		private boolean cancelable = true;
 		/**
 		 * Starts true and only the confirm button clears it, so back, an outside touch or the
-		 * cancel button report a cancel.
+		 * cancel button report a cancel. Each dismissal sets it back
+		 * to true for the next show.
 		 */
 		private boolean isCancel = true;
 		private CharSequence title;
@@ -221,6 +222,7 @@ public class AlertDatePicker extends Dialog {
 					if (null != onItemClickListener) {						
 						onItemClickListener.endSelect(cityPicker.getSelectDate(), cityPicker.getSelectDateStr(), isCancel);
 					}
+					isCancel = true;
 				}
 
 			});

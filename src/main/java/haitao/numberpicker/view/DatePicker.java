@@ -165,8 +165,8 @@ public class DatePicker extends LinearLayout {
         dayhint.setVisibility(show ? VISIBLE : GONE);
         yearhint.setVisibility(show ? VISIBLE : GONE);
         monthhint.setVisibility(show ? VISIBLE : GONE);
-        hourhint.setVisibility(show ? VISIBLE : GONE);
-        minutehit.setVisibility(show ? VISIBLE : GONE);
+        hourhint.setVisibility(show && showTime ? VISIBLE : GONE);
+        minutehit.setVisibility(show && showTime ? VISIBLE : GONE);
     }
 
     public void showTime(boolean showTime) {
@@ -270,8 +270,8 @@ public class DatePicker extends LinearLayout {
         }
         yearPicker.setData(yearDatas);
         int year = 0, month = 0, day = 0, hour = 0, minute = 0;
-        // Without a default date, the lists keep their start-anchored ranges and the indices keep
-        // whatever values they already held.
+        // Without a default date, the lists keep their start-anchored ranges and every index goes
+        // back to 0, the start date.
         if (defaultSecltDate != null) {
             cal.setTime(defaultSecltDate);
             year = cal.get(Calendar.YEAR);
@@ -335,6 +335,8 @@ public class DatePicker extends LinearLayout {
             monthIndex = month - minMonth;
             // The year list always starts at startYear and steps by 1, so the offset is the index.
             yearIndex = year - startYear;
+        } else {
+            yearIndex = monthIndex = dayIndex = hourIndex = minuteIndex = 0;
         }
         // Each picker gets its data before its default index, so the index refers to the new list.
         yearPicker.setDefault(yearIndex);
