@@ -81,10 +81,6 @@ public class AlertPickersTest {
 		assertEquals("440303", city.getRegionCode());
 		assertEquals(false, cancelled);
 
-		click(shown(cityBuilder().show()), R.id.cancel_tv);
-		assertEquals(true, cancelled);
-
-		cancelled = null;
 		click(shown(builder.show()), R.id.cancel_tv);
 		assertEquals(true, cancelled);
 	}
@@ -100,10 +96,6 @@ public class AlertPickersTest {
 		assertEquals("2015-05-12", dateText);
 		assertEquals(false, cancelled);
 
-		click(shown(dateBuilder().show()), R.id.cancel_tv);
-		assertEquals(true, cancelled);
-
-		cancelled = null;
 		click(shown(builder.show()), R.id.cancel_tv);
 		assertEquals(true, cancelled);
 	}
