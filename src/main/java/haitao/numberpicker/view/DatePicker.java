@@ -104,8 +104,8 @@ public class DatePicker extends LinearLayout {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // This case value equals REFRESH_VIEW. The listener always receives true.
-                case 1:
+                // The listener always receives true.
+                case REFRESH_VIEW:
                     if (onSelectingListener != null) {
                         onSelectingListener.selected(true);
                     }
