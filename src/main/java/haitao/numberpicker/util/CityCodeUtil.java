@@ -47,8 +47,8 @@ public class CityCodeUtil {
 		for (Province p : provinces) {
 			citys.addAll(p.getCitys());
 		}
-		for (City p : citys) {
-			district.addAll(p.getRegions());
+		for (City city : citys) {
+			district.addAll(city.getRegions());
 		}
 
 	}

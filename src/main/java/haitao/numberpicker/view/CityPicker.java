@@ -94,8 +94,8 @@ public class CityPicker extends LinearLayout {
 		if (null == listP || listP.size() == 0) {
 			listP = (List<Province>) JSON.parseArray(FileUtils.readFileFromAssets(getContext(), "allcity.json"), Province.class);
 		}
-		for (Province cityJson : listP) {
-			mProvinceDatas.add(cityJson.getName());
+		for (Province province : listP) {
+			mProvinceDatas.add(province.getName());
 		}
 		provincePicker.setData(mProvinceDatas);
 		provincePicker.setDefault(0);
@@ -104,16 +104,16 @@ public class CityPicker extends LinearLayout {
 
 		// Assumes the first province has at least one city; an empty city list here throws.
 		List<City> c = listP.get(0).getCitys();
-		for (City cityJson : c) {
-			mCityDatas.add(cityJson.getName());
+		for (City city : c) {
+			mCityDatas.add(city.getName());
 		}
 		cityPicker.setData(mCityDatas);
 		cityPicker.setDefault(0);
 
 		mRegionDatas = new ArrayList<>();
 		List<Region> r = listP.get(0).getCitys().get(0).getRegions();
-		for (Region cityJson : r) {
-			mRegionDatas.add(cityJson.getName());
+		for (Region region : r) {
+			mRegionDatas.add(region.getName());
 		}
 		counyPicker.setData(mRegionDatas);
 		counyPicker.setDefault(0);
@@ -132,16 +132,16 @@ public class CityPicker extends LinearLayout {
 				mCityDatas = new ArrayList<>();
 
 				List<City> c = CityPicker.listP.get(id).getCitys();
-				for (City cityJson : c) {
-					mCityDatas.add(cityJson.getName());
+				for (City city : c) {
+					mCityDatas.add(city.getName());
 				}
 				cityPicker.setData(mCityDatas);
 				cityPicker.setDefault(0);
 				cityIndex = 0;
 				mRegionDatas = new ArrayList<>();
 				List<Region> r = CityPicker.listP.get(provinceIndex).getCitys().get(cityIndex).getRegions();
-				for (Region cityJson : r) {
-					mRegionDatas.add(cityJson.getName());
+				for (Region region : r) {
+					mRegionDatas.add(region.getName());
 				}
 				counyPicker.setData(mRegionDatas);
 				counyPicker.setDefault(0);
@@ -162,8 +162,8 @@ public class CityPicker extends LinearLayout {
 				// for getCityCode to match the shown city.
 				cityIndex = id;
 				List<Region> r = CityPicker.listP.get(provinceIndex).getCitys().get(id).getRegions();
-				for (Region cityJson : r) {
-					mRegionDatas.add(cityJson.getName());
+				for (Region region : r) {
+					mRegionDatas.add(region.getName());
 				}
 				counyPicker.setData(mRegionDatas);
 				counyPicker.setDefault(0);
