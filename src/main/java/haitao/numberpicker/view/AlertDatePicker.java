@@ -48,9 +48,9 @@ public class AlertDatePicker extends Dialog {
 		private int confirmColor;
 		private Date startDate;
 		private Date endDate;
-		private Date defaultSecltDate;
+		private Date defaultSelectDate;
 		private boolean showTime = false;
-		private boolean showHit = true;
+		private boolean showHint = true;
 		private boolean showCancel = true;
 
 		public Builder setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -65,13 +65,13 @@ public class AlertDatePicker extends Dialog {
 		}
 		
 		/**
-		 * defaultSecltDate stays null unless this overload is used; all three dates are passed to
+		 * defaultSelectDate stays null unless this overload is used; all three dates are passed to
 		 * the picker as given.
 		 */
-		public Builder setDate(Date startDate,Date endDate,Date defaultSecltDate){
+		public Builder setDate(Date startDate,Date endDate,Date defaultSelectDate){
 			this.startDate = startDate;
 			this.endDate = endDate;
-			this.defaultSecltDate = defaultSecltDate;
+			this.defaultSelectDate = defaultSelectDate;
 			return this;
 		}
 
@@ -136,8 +136,8 @@ public class AlertDatePicker extends Dialog {
 			return this;
 		}
 
-		public Builder showHitText(boolean showHit) {
-			this.showHit = showHit;
+		public Builder showHitText(boolean showHint) {
+			this.showHint = showHint;
 			return this;
 		}
 
@@ -155,21 +155,21 @@ public class AlertDatePicker extends Dialog {
 			if (null == this.chooser) {
 				return null;
 			}
-			final DatePicker cityPicker = new DatePicker(context);
+			final DatePicker datePicker = new DatePicker(context);
 			
 			LinearLayout view = null;
 			// Range, hint and time columns are applied before the title check, so they take effect
 			// with or without a title.
-			cityPicker.setDate(startDate,endDate,defaultSecltDate);
-			cityPicker.showHintText(showHit);
-			cityPicker.showTime(showTime);
+			datePicker.setDate(startDate,endDate,defaultSelectDate);
+			datePicker.showHintText(showHint);
+			datePicker.showTime(showTime);
 			// The header, the buttons, the styling and showCancel only apply when a title is set;
 			// otherwise the bare picker is the content.
 			if (null != this.title) {
 				LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View layout = inflater.inflate(R.layout.pic_layout, null);
 				view = (LinearLayout) layout.findViewById(R.id.root_ll);
-				view.addView(cityPicker);
+				view.addView(datePicker);
 				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
 				titleTv.setText(this.title);
 				TextView confirm_tv = (TextView) layout.findViewById(R.id.confirm_tv);
@@ -220,14 +220,14 @@ public class AlertDatePicker extends Dialog {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					if (null != onItemClickListener) {						
-						onItemClickListener.endSelect(cityPicker.getSelectDate(), cityPicker.getSelectDateStr(), isCancel);
+						onItemClickListener.endSelect(datePicker.getSelectDate(), datePicker.getSelectDateStr(), isCancel);
 					}
 					isCancel = true;
 				}
 
 			});
 
-			chooser.setContentView(null == this.title ? cityPicker : view);
+			chooser.setContentView(null == this.title ? datePicker : view);
 			chooser.setCanceledOnTouchOutside(cancelable);
 			return chooser;
 		}

@@ -69,12 +69,12 @@ public class DatePicker extends LinearLayout {
     private int endDay;
     private int endHour;
     private int endMinute;
-    private Date defaultSecltDate;
+    private Date defaultSelectDate;
     private TextView yearhint;
     private TextView monthhint;
     private TextView dayhint;
     private TextView hourhint;
-    private TextView minutehit;
+    private TextView minutehint;
     private boolean showHint;
 
     public DatePicker(Context context, AttributeSet attrs) {
@@ -125,7 +125,7 @@ public class DatePicker extends LinearLayout {
         monthhint = (TextView) findViewById(R.id.monthhint);
         dayhint = (TextView) findViewById(R.id.dayhint);
         hourhint = (TextView) findViewById(R.id.hourhint);
-        minutehit = (TextView) findViewById(R.id.minutehit);
+        minutehint = (TextView) findViewById(R.id.minutehit);
         // initDate runs first, on the default date strings, and then the time columns are hidden
         // by default.
         initDate();
@@ -153,10 +153,10 @@ public class DatePicker extends LinearLayout {
      * The default date's month, day, hour and minute ranges are clipped to the start and end only
      * where the default shares those fields.
      */
-    public void setDate(Date startDate, Date endDate, Date defaultSecltDate) {
+    public void setDate(Date startDate, Date endDate, Date defaultSelectDate) {
         this.startDate = startDate;
         this.endDate = endDate;
-        this.defaultSecltDate = defaultSecltDate;
+        this.defaultSelectDate = defaultSelectDate;
         initDate();
     }
 
@@ -166,7 +166,7 @@ public class DatePicker extends LinearLayout {
         yearhint.setVisibility(show ? VISIBLE : GONE);
         monthhint.setVisibility(show ? VISIBLE : GONE);
         hourhint.setVisibility(show && showTime ? VISIBLE : GONE);
-        minutehit.setVisibility(show && showTime ? VISIBLE : GONE);
+        minutehint.setVisibility(show && showTime ? VISIBLE : GONE);
     }
 
     public void showTime(boolean showTime) {
@@ -177,10 +177,10 @@ public class DatePicker extends LinearLayout {
         // Otherwise they stay hidden.
         if (showTime) {
             hourhint.setVisibility(showHint ? VISIBLE : GONE);
-            minutehit.setVisibility(showHint ? VISIBLE : GONE);
+            minutehint.setVisibility(showHint ? VISIBLE : GONE);
         } else {
             hourhint.setVisibility(GONE);
-            minutehit.setVisibility(GONE);
+            minutehint.setVisibility(GONE);
         }
         LayoutParams ll = (LayoutParams) dayhint.getLayoutParams();
         // The day hint gets a 6 dp right margin only while hour and minute are hidden.
@@ -272,8 +272,8 @@ public class DatePicker extends LinearLayout {
         int year = 0, month = 0, day = 0, hour = 0, minute = 0;
         // Without a default date, the lists keep their start-anchored ranges and every index goes
         // back to 0, the start date.
-        if (defaultSecltDate != null) {
-            cal.setTime(defaultSecltDate);
+        if (defaultSelectDate != null) {
+            cal.setTime(defaultSelectDate);
             year = cal.get(Calendar.YEAR);
             month = cal.get(Calendar.MONTH) + 1;
             day = cal.get(Calendar.DAY_OF_MONTH);
