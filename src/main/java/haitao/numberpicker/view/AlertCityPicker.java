@@ -132,12 +132,12 @@ public class AlertCityPicker extends Dialog {
 			if (null != this.title) {
 				LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View layout = inflater.inflate(R.layout.pic_layout, null);
-				view = (LinearLayout) layout.findViewById(R.id.root_ll);
+				view = layout.findViewById(R.id.root_ll);
 				view.addView(cityPicker);
-				TextView titleTv = (TextView) layout.findViewById(R.id.title_tv);
+				TextView titleTv = layout.findViewById(R.id.title_tv);
 				titleTv.setText(this.title);
-				TextView confirm_tv = (TextView) layout.findViewById(R.id.confirm_tv);
-				TextView cancel_tv = (TextView) layout.findViewById(R.id.cancel_tv);
+				TextView confirm_tv = layout.findViewById(R.id.confirm_tv);
+				TextView cancel_tv = layout.findViewById(R.id.cancel_tv);
 				if(hideCity){
 					cityPicker.hideCity();
 				}

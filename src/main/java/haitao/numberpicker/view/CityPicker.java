@@ -81,9 +81,9 @@ public class CityPicker extends LinearLayout {
 	private void init() {
 
 		LayoutInflater.from(getContext()).inflate(R.layout.city_picker, this);
-		provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
-		cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
-		counyPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
+		provincePicker = findViewById(R.id.province);
+		cityPicker = findViewById(R.id.city);
+		counyPicker = findViewById(R.id.couny);
 		if (hideCity) {
 			cityPicker.setVisibility(View.GONE);
 		}
@@ -92,7 +92,7 @@ public class CityPicker extends LinearLayout {
 		}
 		mProvinceDatas = new ArrayList<>();
 		if (null == listP || listP.size() == 0) {
-			listP = (List<Province>) JSON.parseArray(FileUtils.readFileFromAssets(getContext(), "allcity.json"), Province.class);
+			listP = JSON.parseArray(FileUtils.readFileFromAssets(getContext(), "allcity.json"), Province.class);
 		}
 		for (Province province : listP) {
 			mProvinceDatas.add(province.getName());

@@ -116,16 +116,16 @@ public class DatePicker extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.time_picker, this);
-        yearPicker = (ScrollerNumberPicker) findViewById(R.id.year);
-        monthPicker = (ScrollerNumberPicker) findViewById(R.id.month);
-        dayPicker = (ScrollerNumberPicker) findViewById(R.id.day);
-        hourPicker = (ScrollerNumberPicker) findViewById(R.id.hour);
-        minutePicker = (ScrollerNumberPicker) findViewById(R.id.minute);
-        yearhint = (TextView) findViewById(R.id.yearhint);
-        monthhint = (TextView) findViewById(R.id.monthhint);
-        dayhint = (TextView) findViewById(R.id.dayhint);
-        hourhint = (TextView) findViewById(R.id.hourhint);
-        minutehint = (TextView) findViewById(R.id.minutehit);
+        yearPicker = findViewById(R.id.year);
+        monthPicker = findViewById(R.id.month);
+        dayPicker = findViewById(R.id.day);
+        hourPicker = findViewById(R.id.hour);
+        minutePicker = findViewById(R.id.minute);
+        yearhint = findViewById(R.id.yearhint);
+        monthhint = findViewById(R.id.monthhint);
+        dayhint = findViewById(R.id.dayhint);
+        hourhint = findViewById(R.id.hourhint);
+        minutehint = findViewById(R.id.minutehit);
         // initDate runs first, on the default date strings, and then the time columns are hidden
         // by default.
         initDate();
