@@ -207,8 +207,7 @@ public class AlertCityPicker extends Dialog {
 		}
 
 		public AlertCityPicker show() {
-			AlertCityPicker chooser = this.create();
-			chooser.show();
+			this.create().show();
 			return this.chooser;
 		}
 	}

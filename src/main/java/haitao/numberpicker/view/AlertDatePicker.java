@@ -237,8 +237,7 @@ public class AlertDatePicker extends Dialog {
 		 * same instance.
 		 */
 		public AlertDatePicker show() {
-			AlertDatePicker chooser = this.create();
-			chooser.show();
+			this.create().show();
 			return this.chooser;
 		}
 	}
